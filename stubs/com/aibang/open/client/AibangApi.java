@@ -88,8 +88,8 @@ public class AibangApi {
 	}
 
 	/**
-	 * The plans from start to end, quickest first, the quickest one for each line or pair of lines.
-	 * The options are not used.
+	 * The plans from start to end, quickest first: the quickest one for each line that makes the trip
+	 * and for each pair of other lines. The options are not used.
 	 */
 	public String bus(String city, String start, String end, String... options)
 			throws AibangIOException, AibangServerException, JSONException {
@@ -124,6 +124,13 @@ public class AibangApi {
 						}
 					}
 				}
+			}
+		}
+		// a change is no plan where either of its lines alone makes the trip
+		for (String key : new ArrayList<String>(best.keySet())) {
+			String[] lines = key.split("\\|");
+			if (lines.length > 1 && (best.containsKey(lines[0]) || best.containsKey(lines[1]))) {
+				best.remove(key);
 			}
 		}
 		List<Plan> plans = new ArrayList<Plan>(best.values());

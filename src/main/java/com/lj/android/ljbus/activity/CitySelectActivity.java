@@ -294,9 +294,6 @@ public class CitySelectActivity extends BaseActivity {
 			String pcode = cityInfo.getPcode();
 			// 更新city
 			initSpinner2(pcode);
-			// Called with the province code, not a city code; initSpinner2 above already reloads
-			// the districts for the chosen city.
-			initSpinner3(pcode);
 		}
 
 		@Override
