@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.lj.android.ljbus.activity.SearchResultActivity;
 import com.lj.android.ljbus.app.GlobalApplication;
 import com.lj.android.ljbus.bean.RecordDetail;
 import com.lj.android.ljbus.db.BusDao;
+import com.lj.android.ljbus.util.CommonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -220,7 +222,7 @@ public class QueryTest {
     public void tabsSwapAndHistoryPick() {
         main.findViewById(R.id.tv_station_mode).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vPager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vPager)).getCurrentItem());
         assertEquals(main.getResources().getColor(R.color.blue_green),
                 ((TextView) main.findViewById(R.id.tv_station_mode)).getCurrentTextColor());
         assertEquals(main.getResources().getColor(R.color.title_unselect_textcolor),
@@ -255,7 +257,7 @@ public class QueryTest {
         assertEquals(1, results(result).getAdapter().getCount());
         assertEquals("广场", result.getIntent().getStringExtra("startStation"));
 
-        com.lj.android.ljbus.util.CommonUtil.writeSpValue(main, "auto_loaction", 0);
+        CommonUtil.writeSpValue(main, "auto_loaction", 0);
         assertEquals("请输入起点，或在设置中开启自动定位", toastAfterClick(R.id.begin_query_exchange));
     }
 

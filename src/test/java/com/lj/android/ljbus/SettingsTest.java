@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +49,7 @@ public class SettingsTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    private String text(android.app.Activity activity, int id) {
+    private String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -159,7 +161,7 @@ public class SettingsTest {
         RoboMenu menu = new RoboMenu(settings);
         settings.onCreateOptionsMenu(menu);
         assertEquals("退出", menu.getItem(0).getTitle().toString());
-        ((org.robolectric.fakes.RoboMenuItem) menu.getItem(0)).click();
+        ((RoboMenuItem) menu.getItem(0)).click();
         assertTrue(main.isFinishing());
         assertTrue(settings.isFinishing());
     }
