@@ -39,11 +39,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public Context mContext;
 	private ThreadPoolManager threadPoolManager = ThreadPoolManager
 			.getInstance();
-	/**
-	 * Shared by every task of this activity; a later failure overwrites it before an earlier
-	 * message is handled, so the error text shown may belong to another request.
-	 */
-	private Exception mException;
 	public GlobalApplication mApplication;
 	protected BusDao busDao;
 	protected ProgressDialog progressDialog;
@@ -174,10 +169,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 				msg.what = 4;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
-				mException = e;
 				e.printStackTrace();
 				msg.what = 5;
-				msg.obj = obj;
+				// The failure travels with its own message, so each request shows its own error.
+				msg.obj = e;
 				handler.sendMessage(msg);
 			}
 		}
@@ -201,6 +196,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 				callback.processData(vo, (JSONObject) msg.obj);
 				break;
 			case 5:
+				Exception mException = (Exception) msg.obj;
 				String err = "\u670d\u52a1\u5668\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5...";
 				if (mException != null) {
 					if (mException instanceof AibangServerException) {
@@ -210,8 +206,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 					} else if (mException instanceof JSONException) {
 						err = "\u672c\u5730\u670d\u52a1\u6545\u969c\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...";
 					} else {
-						// Other exceptions give the array's toString, not the trace lines.
-						err = mException.getStackTrace()+"";
+						// Other exceptions give their class and message.
+						err = mException.toString();
 					}
 				}
 				//友盟统计模块的代码段

@@ -257,6 +257,8 @@ public class CitySelectActivity extends BaseActivity {
 			cityInfo.setPcode(code);
 			list3.add(cityInfo);
 		} catch (Exception e) {
+			// No district rows, or a failed read: the previous city's district is not kept.
+			district = null;
 		}
 
 		helper.closeDatabase();

@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
                 busDao.insert(vo.end, 7, "");
                 stationData = busDao.findDataByType(7);
                 stationAdapter = new LVAdapter(mContext, stationData);
-                stationLV.setAdapter(stationAdapter);
+                exchangeLV.setAdapter(stationAdapter);
                 parser = new ExchangeParser();
                 ExchangeVo exchangeVo = (ExchangeVo) parser.parseJSON(result.toString());
                 intent.putExtra("object", exchangeVo);
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity {
                 busDao.insert(vo.station, 7, "");
                 stationData = busDao.findDataByType(7);
                 stationAdapter = new LVAdapter(mContext, stationData);
-                exchangeLV.setAdapter(stationAdapter);
+                stationLV.setAdapter(stationAdapter);
                 parser = new StationParser();
                 StationVo stationVo = (StationVo) parser.parseJSON(result.toString());
                 intent.putExtra("object", stationVo);
