@@ -161,16 +161,16 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			Message msg = Message.obtain();
 			try {
 				// Runs on a pool thread; any exception, including a null or non-JSON response,
-				// ends up as message 5.
+				// ends up as GET_FAILED.
 				obj = new JSONObject(callback.requestService(vo));
 				msg.obj = obj;
-				// 4 marks success and 5 failure; BaseHandler.handleMessage switches on the same
-				// two values.
-				msg.what = 4;
+				// GET_SUCCESS marks success and GET_FAILED failure; BaseHandler.handleMessage
+				// switches on the same two values.
+				msg.what = ConstantUtil.GET_SUCCESS;
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
-				msg.what = 5;
+				msg.what = ConstantUtil.GET_FAILED;
 				// The failure travels with its own message, so each request shows its own error.
 				msg.obj = e;
 				handler.sendMessage(msg);
@@ -192,10 +192,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			closeProgressDialog();
 			switch (msg.what) {
-			case 4:
+			case ConstantUtil.GET_SUCCESS:
 				callback.processData(vo, (JSONObject) msg.obj);
 				break;
-			case 5:
+			case ConstantUtil.GET_FAILED:
 				Exception mException = (Exception) msg.obj;
 				String err = "\u670d\u52a1\u5668\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5...";
 				if (mException != null) {

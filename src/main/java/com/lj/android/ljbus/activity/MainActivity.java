@@ -135,11 +135,11 @@ public class MainActivity extends BaseActivity {
             // Each successful query saves the searched names to history before opening the result
             // screen. Station names are stored under type 7 and line names under type 8, and the
             // list for that type is read back into the matching ListView.
-            if (1 == vo.action) {
+            if (ConstantUtil.QUERY_EXCHANGE == vo.action) {
                 // A transfer query saves both its start and end station names as type-7 history.
-                busDao.insert(vo.start, 7, "");
-                busDao.insert(vo.end, 7, "");
-                stationData = busDao.findDataByType(7);
+                busDao.insert(vo.start, ConstantUtil.TYPE_STATION, "");
+                busDao.insert(vo.end, ConstantUtil.TYPE_STATION, "");
+                stationData = busDao.findDataByType(ConstantUtil.TYPE_STATION);
                 stationAdapter = new LVAdapter(mContext, stationData);
                 exchangeLV.setAdapter(stationAdapter);
                 parser = new ExchangeParser();
@@ -147,17 +147,17 @@ public class MainActivity extends BaseActivity {
                 intent.putExtra("object", exchangeVo);
                 intent.putExtra("startStation", vo.start);
                 intent.putExtra("endStation", vo.end);
-            } else if (2 == vo.action) {
-                busDao.insert(vo.station, 7, "");
-                stationData = busDao.findDataByType(7);
+            } else if (ConstantUtil.QUERY_STATION == vo.action) {
+                busDao.insert(vo.station, ConstantUtil.TYPE_STATION, "");
+                stationData = busDao.findDataByType(ConstantUtil.TYPE_STATION);
                 stationAdapter = new LVAdapter(mContext, stationData);
                 stationLV.setAdapter(stationAdapter);
                 parser = new StationParser();
                 StationVo stationVo = (StationVo) parser.parseJSON(result.toString());
                 intent.putExtra("object", stationVo);
-            } else if (3 == vo.action) {
-                busDao.insert(vo.line, 8, "");
-                lineData = busDao.findDataByType(8);
+            } else if (ConstantUtil.QUERY_LINE == vo.action) {
+                busDao.insert(vo.line, ConstantUtil.TYPE_LINE, "");
+                lineData = busDao.findDataByType(ConstantUtil.TYPE_LINE);
                 lineAdapter = new LVAdapter(mContext, lineData);
                 lineLV.setAdapter(lineAdapter);
                 parser = new LineParser();
@@ -173,12 +173,12 @@ public class MainActivity extends BaseActivity {
         public String requestService(RequestVo vo) throws Exception {
             // Returns null for any action other than 1, 2 or 3.
             String result = null;
-            if (1 == vo.action) {
+            if (ConstantUtil.QUERY_EXCHANGE == vo.action) {
                 result = mAibang.bus(vo.city, vo.start, vo.end, null, null, null, null, null,
                         null, null);
-            } else if (2 == vo.action) {
+            } else if (ConstantUtil.QUERY_STATION == vo.action) {
                 result = mAibang.busStats(vo.city, vo.station);
-            } else if (3 == vo.action) {
+            } else if (ConstantUtil.QUERY_LINE == vo.action) {
                 result = mAibang.busLines(vo.city, vo.line, null);
             }
             return result;
@@ -192,17 +192,17 @@ public class MainActivity extends BaseActivity {
         // screens appear. onPageSelected keeps the same mapping.
         switch (mPager.getCurrentItem()) {
             case 0:
-                stationData = busDao.findDataByType(7);
+                stationData = busDao.findDataByType(ConstantUtil.TYPE_STATION);
                 stationAdapter = new LVAdapter(mContext, stationData);
                 exchangeLV.setAdapter(stationAdapter);
                 break;
             case 1:
-                stationData = busDao.findDataByType(7);
+                stationData = busDao.findDataByType(ConstantUtil.TYPE_STATION);
                 stationAdapter = new LVAdapter(mContext, stationData);
                 stationLV.setAdapter(stationAdapter);
                 break;
             case 2:
-                lineData = busDao.findDataByType(8);
+                lineData = busDao.findDataByType(ConstantUtil.TYPE_LINE);
                 lineAdapter = new LVAdapter(mContext, lineData);
                 lineLV.setAdapter(lineAdapter);
                 break;
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 RequestVo vo = new RequestVo();
-                vo.action = 1;
+                vo.action = ConstantUtil.QUERY_EXCHANGE;
                 // The city falls back to the beijing string when no city has been stored by the
                 // location listener.
                 vo.city = CommonUtil.readSpValue(mContext, "city", getResources()
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 vo = new RequestVo();
-                vo.action = 3;
+                vo.action = ConstantUtil.QUERY_LINE;
                 vo.city = CommonUtil.readSpValue(mContext, "city", getResources()
                         .getString(R.string.beijing));
                 vo.line = line;
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 vo = new RequestVo();
-                vo.action = 2;
+                vo.action = ConstantUtil.QUERY_STATION;
                 vo.city = CommonUtil.readSpValue(mContext, "city", getResources()
                         .getString(R.string.beijing));
                 vo.station = station;
@@ -431,17 +431,17 @@ public class MainActivity extends BaseActivity {
             setSelection(arg0);
             switch (arg0) {
                 case 0:
-                    stationData = busDao.findDataByType(7);
+                    stationData = busDao.findDataByType(ConstantUtil.TYPE_STATION);
                     stationAdapter = new LVAdapter(mContext, stationData);
                     exchangeLV.setAdapter(stationAdapter);
                     break;
                 case 1:
-                    stationData = busDao.findDataByType(7);
+                    stationData = busDao.findDataByType(ConstantUtil.TYPE_STATION);
                     stationAdapter = new LVAdapter(mContext, stationData);
                     stationLV.setAdapter(stationAdapter);
                     break;
                 case 2:
-                    lineData = busDao.findDataByType(8);
+                    lineData = busDao.findDataByType(ConstantUtil.TYPE_LINE);
                     lineAdapter = new LVAdapter(mContext, lineData);
                     lineLV.setAdapter(lineAdapter);
                     break;

@@ -29,6 +29,7 @@ import com.lj.android.ljbus.parser.ExchangeParser;
 import com.lj.android.ljbus.parser.LineParser;
 import com.lj.android.ljbus.parser.StationParser;
 import com.lj.android.ljbus.util.CommonUtil;
+import com.lj.android.ljbus.util.ConstantUtil;
 import com.lj.android.ljbus.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class SearchResultActivity extends BaseActivity {
         int type = intent.getIntExtra("type", 0);
         operateType = type;
         switch (type) {
-            case 1:
+            case ConstantUtil.QUERY_EXCHANGE:
                 startStation = intent.getStringExtra("startStation");
                 endStation = intent.getStringExtra("endStation");
                 tv_title.setText(getResources().getString(R.string.transfer_mode));
@@ -99,7 +100,7 @@ public class SearchResultActivity extends BaseActivity {
                 ExchangeAdapter exchangeAdapter = new ExchangeAdapter(mContext, busList);
                 lv_search_result.setAdapter(exchangeAdapter);
                 break;
-            case 2:
+            case ConstantUtil.QUERY_STATION:
                 tv_title.setText(getResources().getString(R.string.station_mode));
                 StationVo stationVo = (StationVo) intent.getSerializableExtra("object");
                 Stat[] statsArray = stationVo.stats.stat;
@@ -122,7 +123,7 @@ public class SearchResultActivity extends BaseActivity {
                     showSelectionDialog(type, stationVo, stationList);
                 }
                 break;
-            case 3:
+            case ConstantUtil.QUERY_LINE:
                 tv_title.setText(getResources().getString(R.string.busNumber_mode));
                 LineVo lineVo = (LineVo) intent.getSerializableExtra("object");
                 Line[] lineArray = lineVo.lines.line;
@@ -177,7 +178,7 @@ public class SearchResultActivity extends BaseActivity {
         sv.addView(rg);
         // 设置确定按钮
         switch (type) {
-            case 2:
+            case ConstantUtil.QUERY_STATION:
                 builder.setPositiveButton(getResources().getString(R.string.selection),
                         new DialogInterface.OnClickListener() {
 
@@ -200,7 +201,7 @@ public class SearchResultActivity extends BaseActivity {
                             }
                         });
                 break;
-            case 3:
+            case ConstantUtil.QUERY_LINE:
                 builder.setPositiveButton(getResources().getString(R.string.selection),
                         new DialogInterface.OnClickListener() {
 
@@ -262,26 +263,26 @@ public class SearchResultActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, SearchResultActivity.class);
                     // The new page reads this as its "type" extra; 1 transfer, 2 station, 3 line.
                     intent.putExtra("type", requestVo.action);
-                    if (1 == requestVo.action) {
+                    if (ConstantUtil.QUERY_EXCHANGE == requestVo.action) {
                         // 换乘结果
                         // 添加记录到数据库
-                        busDao.insert(requestVo.start, 7, "");
-                        busDao.insert(requestVo.end, 7, "");
+                        busDao.insert(requestVo.start, ConstantUtil.TYPE_STATION, "");
+                        busDao.insert(requestVo.end, ConstantUtil.TYPE_STATION, "");
 
                         parser = new ExchangeParser();
                         // The parser output is passed on as a Serializable extra, so the value
                         // objects must stay Serializable.
                         ExchangeVo vo = (ExchangeVo) parser.parseJSON(result.toString());
                         intent.putExtra("object", vo);
-                    } else if (2 == requestVo.action) {
+                    } else if (ConstantUtil.QUERY_STATION == requestVo.action) {
                         // 站点结果
-                        busDao.insert(requestVo.station, 7, "");
+                        busDao.insert(requestVo.station, ConstantUtil.TYPE_STATION, "");
                         parser = new StationParser();
                         StationVo vo = (StationVo) parser.parseJSON(result.toString());
                         intent.putExtra("object", vo);
-                    } else if (3 == requestVo.action) {
+                    } else if (ConstantUtil.QUERY_LINE == requestVo.action) {
                         // 线路结果
-                        busDao.insert(requestVo.line, 8, "");
+                        busDao.insert(requestVo.line, ConstantUtil.TYPE_LINE, "");
                         parser = new LineParser();
                         LineVo vo = (LineVo) parser.parseJSON(result.toString());
                         intent.putExtra("object", vo);
@@ -305,15 +306,15 @@ public class SearchResultActivity extends BaseActivity {
         public String requestService(RequestVo requestVo) throws Exception {
             // Returns null for any action other than 1, 2 or 3.
             String result = null;
-            if (1 == requestVo.action) {
+            if (ConstantUtil.QUERY_EXCHANGE == requestVo.action) {
                 // 换乘
                 result =
                         mAibang.bus(requestVo.city, requestVo.start, requestVo.end, null,
                                 null, null, null, null, null, null);
-            } else if (2 == requestVo.action) {
+            } else if (ConstantUtil.QUERY_STATION == requestVo.action) {
                 // 站点
                 result = mAibang.busStats(requestVo.city, requestVo.station);
-            } else if (3 == requestVo.action) {
+            } else if (ConstantUtil.QUERY_LINE == requestVo.action) {
                 // 线路
                 result = mAibang.busLines(requestVo.city, requestVo.line, null);
             }
@@ -331,7 +332,7 @@ public class SearchResultActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             switch (operateType) {
-                case 1:
+                case ConstantUtil.QUERY_EXCHANGE:
                     // 换乘结果，点击进入换乘详细信息页面
                     Bus bus = (Bus) parent.getItemAtPosition(position);
                     Intent intent = new Intent(SearchResultActivity.this, ExchangeDetailActivity.class);
@@ -340,7 +341,7 @@ public class SearchResultActivity extends BaseActivity {
                     intent.putExtra("BusDetail", bus);
                     startActivity(intent);
                     break;
-                case 2:
+                case ConstantUtil.QUERY_STATION:
                     // 站点结果，获取点击项，跳转查询
                     String line = (String) parent.getItemAtPosition(position);
                     // Empty entries can come from splitting on ";", e.g. a trailing separator.
@@ -349,14 +350,14 @@ public class SearchResultActivity extends BaseActivity {
                         return;
                     }
                     vo = new RequestVo();
-                    vo.action = 3;
+                    vo.action = ConstantUtil.QUERY_LINE;
                     vo.city =
                             CommonUtil
                                     .readSpValue(mContext, "city", getResources().getString(R.string.beijing));
                     vo.line = line;
                     getDataFromServer(vo, callback);
                     break;
-                case 3:
+                case ConstantUtil.QUERY_LINE:
                     // 线路结果，获取点击项，跳转查询
                     String station = (String) parent.getItemAtPosition(position);
                     if (TextUtils.isEmpty(station)) {
@@ -364,7 +365,7 @@ public class SearchResultActivity extends BaseActivity {
                         return;
                     }
                     vo = new RequestVo();
-                    vo.action = 2;
+                    vo.action = ConstantUtil.QUERY_STATION;
                     vo.city =
                             CommonUtil
                                     .readSpValue(mContext, "city", getResources().getString(R.string.beijing));
