@@ -196,26 +196,26 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 				callback.processData(vo, (JSONObject) msg.obj);
 				break;
 			case ConstantUtil.GET_FAILED:
-				Exception mException = (Exception) msg.obj;
+				Exception exception = (Exception) msg.obj;
 				String err = "\u670d\u52a1\u5668\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5...";
-				if (mException != null) {
-					if (mException instanceof AibangServerException) {
+				if (exception != null) {
+					if (exception instanceof AibangServerException) {
 						err = "\u8bf7\u6c42\u670d\u52a1\u51fa\u73b0\u6545\u969c\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...";
-					} else if (mException instanceof AibangIOException) {
+					} else if (exception instanceof AibangIOException) {
 						err = "\u7f51\u7edc\u9519\u8bef\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...";
-					} else if (mException instanceof JSONException) {
+					} else if (exception instanceof JSONException) {
 						err = "\u672c\u5730\u670d\u52a1\u6545\u969c\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5...";
 					} else {
 						// Other exceptions give their class and message.
-						err = mException.toString();
+						err = exception.toString();
 					}
 				}
 				//友盟统计模块的代码段
 				MobclickAgent.reportError(BaseActivity.this, err);
 				// 更换KEY
-				if (mException != null) {
+				if (exception != null) {
 					// Every failed request moves to the next key and wraps to 0 past the end; with
-					// 3 keys the order is 0,1,2,0.
+					// 2 keys the order is 0,1,0.
 					if (mApplication.APP_KEY_ORDER + 1 < ConstantUtil.APP_KEY.length) {
 						mApplication.APP_KEY_ORDER++;
 					} else {

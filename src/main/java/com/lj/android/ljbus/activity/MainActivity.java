@@ -236,8 +236,7 @@ public class MainActivity extends BaseActivity {
         // from the shortcut calls are caught so they never stop the layout from loading.
         if (0 == CommonUtil.readSpValue(mContext, "shortcut_flag", 0)) {
             try {
-                boolean flag = CommonUtil.isShortcutInstalled(this);
-                if (!flag) {
+                if (!CommonUtil.isShortcutInstalled(this)) {
                     CommonUtil.addShortcutToDesktop(this);
                     CommonUtil.writeSpValue(mContext, "shortcut_flag", 1);
                 }
@@ -417,19 +416,19 @@ public class MainActivity extends BaseActivity {
 
     protected ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The tab highlight follows swipes here. A tab click only calls setCurrentItem, and
             // this callback then does the highlighting.
-            setSelection(arg0);
-            switch (arg0) {
+            setSelection(position);
+            switch (position) {
                 case 0:
                     stationData = busDao.findDataByType(ConstantUtil.TYPE_STATION);
                     stationAdapter = new LVAdapter(mContext, stationData);

@@ -71,7 +71,6 @@ public class SearchResultActivity extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
         iv_result_back = (ImageView) findViewById(R.id.iv_result_back);
         tv_title = (TextView) findViewById(R.id.tv_title);
         lv_search_result = (ListView) findViewById(R.id.lv_search_result);

@@ -115,8 +115,8 @@ public class BusDao {
                 String name = cursor.getString(0);
                 String type = cursor.getString(1);
                 String remark = cursor.getString(2);
-                RecordDetail finance = new RecordDetail(name, type, remark);
-                recordDetails.add(finance);
+                RecordDetail recordDetail = new RecordDetail(name, type, remark);
+                recordDetails.add(recordDetail);
             }
             cursor.close();//关闭资源
             db.close();

@@ -6,8 +6,6 @@ import com.lj.android.ljbus.bean.ExchangeVo;
 public class ExchangeParser extends BaseParser<ExchangeVo>{
 	@Override
 	public ExchangeVo parseJSON(String json) {
-		Gson gson = new Gson();
-		ExchangeVo exchangeVo = gson.fromJson(json, ExchangeVo.class);
-		return exchangeVo;
+		return new Gson().fromJson(json, ExchangeVo.class);
 	}
 }

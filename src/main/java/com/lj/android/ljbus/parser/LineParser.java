@@ -6,8 +6,6 @@ import com.lj.android.ljbus.bean.LineVo;
 public class LineParser extends BaseParser<LineVo>{
 	@Override
 	public LineVo parseJSON(String json) {
-		Gson gson = new Gson();
-		LineVo lineVo = gson.fromJson(json, LineVo.class);
-		return lineVo;
+		return new Gson().fromJson(json, LineVo.class);
 	}
 }
